@@ -484,9 +484,9 @@ public class EditActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Toggles the lock each time Save is pressed. The sticker view's touch listener
-                // clears the lock again on the next touch.
-                stickerView.setLocked(!stickerView.isLocked());
+                // Locks the canvas so no handles are drawn into the PNG. The sticker view's touch
+                // listener clears the lock again on the next touch.
+                stickerView.setLocked(true);
                 panelState = 0;
 
                 try {
@@ -535,8 +535,11 @@ public class EditActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        // Tabs are added on every call, and stickerpageopen runs each time the sticker button is
-        // clicked.
+        // stickerpageopen runs each time the sticker button is clicked, so the tabs and the listener
+        // from the last click are cleared first. The first tab added is selected again, matching
+        // the Love set that tabviewone shows after this call.
+        tabLayout.removeAllTabs();
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addTab(tabLayout.newTab().setText("Love"));
         tabLayout.addTab(tabLayout.newTab().setText("General"));
         tabLayout.addTab(tabLayout.newTab().setText("Birthday"));
@@ -864,7 +867,8 @@ public class EditActivity extends AppCompatActivity {
 
     /**
      * Downloads a sticker image and adds it as a movable sticker. The decoded result is stored in
-     * the static bitmap field, so the last loaded sticker stays reachable from there.
+     * the static bitmap field, so the last loaded sticker stays reachable from there until a
+     * download fails.
      */
     private class ImageLoader extends AsyncTask<String, String, Bitmap> {
 
@@ -883,9 +887,9 @@ public class EditActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download returns null, so no sticker is added.
+                bitmap = null;
             }
-            // When the download fails, this returns whatever bitmap already held, not necessarily
-            // null.
             return bitmap;
         }
 

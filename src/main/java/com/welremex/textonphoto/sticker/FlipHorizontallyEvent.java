@@ -1,0 +1,28 @@
+package com.welremex.textonphoto.sticker;
+
+import android.graphics.PointF;
+import android.view.MotionEvent;
+
+/** Mirrors the current sticker left to right about its centre when the handle is released. */
+public class FlipHorizontallyEvent implements StickerIconEvent {
+
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        if (sticker == null) {
+            return;
+        }
+        PointF center = sticker.getMappedCenterPoint();
+        sticker.getMatrix().postScale(-1f, 1f, center.x, center.y);
+        sticker.setFlipped(!sticker.isFlipped());
+        stickerView.invalidate();
+    }
+}

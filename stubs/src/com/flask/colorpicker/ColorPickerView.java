@@ -1,0 +1,277 @@
+// Stand-in for the com.flask.colorpicker library, written for this project because the
+// library is not served here. Only the members the app calls, plus what the dialog builder needs.
+package com.flask.colorpicker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A colour wheel made of {@code density} rings of dots. Hue goes round the wheel, saturation
+ * grows from the centre (white) to the rim (full colour); value is always full. Touching the
+ * wheel picks the dot under the finger.
+ */
+public class ColorPickerView extends View {
+
+    public enum WHEEL_TYPE { FLOWER, CIRCLE }
+
+    private static final int MIN_DENSITY = 2;
+
+    private int density = 10;
+    private WHEEL_TYPE wheelType = WHEEL_TYPE.FLOWER;
+    private int selectedColor = Color.WHITE;
+
+    private OnColorChangedListener colorChangedListener;
+    private OnColorSelectedListener colorSelectedListener;
+
+    private final Paint cellPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float[] hsv = new float[3];
+
+    public ColorPickerView(Context context) {
+        super(context);
+        cellPaint.setStyle(Paint.Style.FILL);
+        markerPaint.setStyle(Paint.Style.STROKE);
+        markerPaint.setStrokeWidth(3f * context.getResources().getDisplayMetrics().density);
+    }
+
+    public void setDensity(int density) {
+        this.density = Math.max(MIN_DENSITY, density);
+        invalidate();
+    }
+
+    public int getDensity() {
+        return density;
+    }
+
+    public void setWheelType(WHEEL_TYPE wheelType) {
+        this.wheelType = wheelType == null ? WHEEL_TYPE.FLOWER : wheelType;
+        invalidate();
+    }
+
+    public WHEEL_TYPE getWheelType() {
+        return wheelType;
+    }
+
+    /** Sets the current colour without telling the listeners (initial colour, hex field). */
+    public void setColor(int color) {
+        selectedColor = color;
+        invalidate();
+    }
+
+    public int getSelectedColor() {
+        return selectedColor;
+    }
+
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
+        colorChangedListener = listener;
+    }
+
+    public void setOnColorSelectedListener(OnColorSelectedListener listener) {
+        colorSelectedListener = listener;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        int size;
+        if (width == 0) {
+            size = height;
+        } else if (height == 0) {
+            size = width;
+        } else {
+            size = Math.min(width, height);
+        }
+        setMeasuredDimension(size, size);
+    }
+
+    // ---- geometry -------------------------------------------------------------------------
+
+    private float centerX() {
+        return getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
+    }
+
+    private float centerY() {
+        return getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
+    }
+
+    /** Distance between two rings. */
+    private float ringStep() {
+        float w = getWidth() - getPaddingLeft() - getPaddingRight();
+        float h = getHeight() - getPaddingTop() - getPaddingBottom();
+        float outer = Math.min(w, h) / 2f;
+        // leave half a step free outside the last ring for its dots
+        return outer / (density - 0.5f);
+    }
+
+    /** Number of dots in ring {@code ring}: one in the centre, then about one per step of arc. */
+    private static int cellsInRing(int ring) {
+        if (ring == 0) {
+            return 1;
+        }
+        return Math.max(6, Math.round((float) (2 * Math.PI * ring)));
+    }
+
+    private float saturationOfRing(int ring) {
+        return ring / (float) (density - 1);
+    }
+
+    // ---- drawing --------------------------------------------------------------------------
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (getWidth() == 0 || getHeight() == 0) {
+            return;
+        }
+        float cx = centerX();
+        float cy = centerY();
+        float step = ringStep();
+
+        for (int ring = 0; ring < density; ring++) {
+            int cells = cellsInRing(ring);
+            float radius = ring * step;
+            float sat = saturationOfRing(ring);
+            float dotRadius;
+            if (wheelType == WHEEL_TYPE.FLOWER) {
+                // petals grow towards the rim
+                dotRadius = step * (0.25f + 0.25f * sat);
+            } else {
+                dotRadius = step * 0.45f;
+            }
+            for (int cell = 0; cell < cells; cell++) {
+                float hue = 360f * cell / cells;
+                double angle = Math.toRadians(hue);
+                float x = cx + (float) (radius * Math.cos(angle));
+                float y = cy + (float) (radius * Math.sin(angle));
+                cellPaint.setColor(hsvToColor(hue, sat));
+                canvas.drawCircle(x, y, dotRadius, cellPaint);
+            }
+        }
+
+        // marker on the current colour
+        colorToHsv(selectedColor, hsv);
+        double angle = Math.toRadians(hsv[0]);
+        float radius = hsv[1] * (density - 1) * step;
+        float x = cx + (float) (radius * Math.cos(angle));
+        float y = cy + (float) (radius * Math.sin(angle));
+        markerPaint.setColor(hsv[2] > 0.5f ? Color.BLACK : Color.WHITE);
+        canvas.drawCircle(x, y, step * 0.5f, markerPaint);
+    }
+
+    // ---- touch ----------------------------------------------------------------------------
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE: {
+                int color = colorAt(event.getX(), event.getY());
+                if (color != selectedColor) {
+                    selectedColor = color;
+                    invalidate();
+                    if (colorChangedListener != null) {
+                        colorChangedListener.onColorChanged(color);
+                    }
+                }
+                return true;
+            }
+            case MotionEvent.ACTION_UP: {
+                int color = colorAt(event.getX(), event.getY());
+                if (color != selectedColor) {
+                    selectedColor = color;
+                    invalidate();
+                    if (colorChangedListener != null) {
+                        colorChangedListener.onColorChanged(color);
+                    }
+                }
+                if (colorSelectedListener != null) {
+                    colorSelectedListener.onColorSelected(selectedColor);
+                }
+                performClick();
+                return true;
+            }
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+
+    /** The colour of the dot nearest to (x, y), quantised to the rings and their dots. */
+    public int colorAt(float x, float y) {
+        float step = ringStep();
+        if (step <= 0f) {
+            return selectedColor;
+        }
+        float dx = x - centerX();
+        float dy = y - centerY();
+        double distance = Math.sqrt(dx * dx + dy * dy);
+        int ring = (int) Math.round(distance / step);
+        ring = Math.max(0, Math.min(density - 1, ring));
+
+        int cells = cellsInRing(ring);
+        double degrees = Math.toDegrees(Math.atan2(dy, dx));
+        if (degrees < 0) {
+            degrees += 360;
+        }
+        int cell = (int) Math.round(degrees / 360.0 * cells) % cells;
+        float hue = 360f * cell / cells;
+        return hsvToColor(hue, saturationOfRing(ring));
+    }
+
+    /** Hue (degrees), saturation and value (0..1) of an RGB colour. */
+    private static void colorToHsv(int color, float[] out) {
+        float r = Color.red(color) / 255f;
+        float g = Color.green(color) / 255f;
+        float b = Color.blue(color) / 255f;
+        float max = Math.max(r, Math.max(g, b));
+        float min = Math.min(r, Math.min(g, b));
+        float delta = max - min;
+        float hue;
+        if (delta == 0f) {
+            hue = 0f;
+        } else if (max == r) {
+            hue = 60f * (((g - b) / delta) % 6f);
+        } else if (max == g) {
+            hue = 60f * ((b - r) / delta + 2f);
+        } else {
+            hue = 60f * ((r - g) / delta + 4f);
+        }
+        if (hue < 0f) {
+            hue += 360f;
+        }
+        out[0] = hue;
+        out[1] = max == 0f ? 0f : delta / max;
+        out[2] = max;
+    }
+
+    /** Opaque colour of the given hue (degrees) and saturation (0..1) at full value. */
+    private static int hsvToColor(float hue, float sat) {
+        float h = (hue % 360f) / 60f;
+        int sector = (int) Math.floor(h);
+        float f = h - sector;
+        float p = 1f - sat;
+        float q = 1f - sat * f;
+        float t = 1f - sat * (1f - f);
+        float r;
+        float g;
+        float b;
+        switch (sector) {
+            case 0: r = 1f; g = t; b = p; break;
+            case 1: r = q; g = 1f; b = p; break;
+            case 2: r = p; g = 1f; b = t; break;
+            case 3: r = p; g = q; b = 1f; break;
+            case 4: r = t; g = p; b = 1f; break;
+            default: r = 1f; g = p; b = q; break;
+        }
+        return Color.rgb(Math.round(r * 255), Math.round(g * 255), Math.round(b * 255));
+    }
+}
