@@ -45,6 +45,9 @@ public class CdnServer {
                 File file = new File(root, exchange.getRequestURI().getPath());
                 if (file.isFile()) {
                     byte[] body = Files.readAllBytes(file.toPath());
+                    // A plain byte type: URL.getContent() then hands the app a stream, as on
+                    // Android, where the JVM would turn image/png into an AWT image producer.
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
                     exchange.sendResponseHeaders(200, body.length);
                     try (OutputStream out = exchange.getResponseBody()) {
                         out.write(body);
