@@ -43,17 +43,9 @@ public class ColorPickerView extends View {
         invalidate();
     }
 
-    public int getDensity() {
-        return density;
-    }
-
     public void setWheelType(WHEEL_TYPE wheelType) {
         this.wheelType = wheelType == null ? WHEEL_TYPE.FLOWER : wheelType;
         invalidate();
-    }
-
-    public WHEEL_TYPE getWheelType() {
-        return wheelType;
     }
 
     /** Sets the current colour without telling the listeners (initial colour, hex field). */
@@ -206,7 +198,7 @@ public class ColorPickerView extends View {
     }
 
     /** The colour of the dot nearest to (x, y), quantised to the rings and their dots. */
-    public int colorAt(float x, float y) {
+    private int colorAt(float x, float y) {
         float step = ringStep();
         if (step <= 0f) {
             return selectedColor;

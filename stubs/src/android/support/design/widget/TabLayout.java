@@ -87,11 +87,6 @@ public class TabLayout extends HorizontalScrollView {
             return text;
         }
 
-        /** Index of this tab in its TabLayout, or -1 when it is not in one. */
-        public int getPosition() {
-            return position;
-        }
-
         /** Selects this tab in its TabLayout; does nothing when it is not in one. */
         public void select() {
             if (parent != null) {
@@ -106,9 +101,6 @@ public class TabLayout extends HorizontalScrollView {
 
     /** Appends the tab; a tab added to an empty layout becomes the selected one. */
     public void addTab(Tab tab) {
-        if (tab.parent != null) {
-            throw new IllegalArgumentException("Tab belongs to a TabLayout already");
-        }
         boolean first = tabs.isEmpty();
         tab.parent = this;
         tab.position = tabs.size();

@@ -7,16 +7,12 @@ import android.content.Context;
 
 public class GridLayoutManager extends RecyclerView.LayoutManager {
 
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     private final int spanCount;
 
     public GridLayoutManager(Context context, int spanCount, int orientation,
             boolean reverseLayout) {
-        if (spanCount < 1) {
-            throw new IllegalArgumentException("spanCount must be at least 1: " + spanCount);
-        }
         this.spanCount = spanCount;
     }
 

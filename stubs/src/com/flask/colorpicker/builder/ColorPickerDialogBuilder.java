@@ -25,8 +25,6 @@ import java.util.Locale;
  */
 public class ColorPickerDialogBuilder {
 
-    /** Tag of the wheel view inside the dialog (find it with findViewWithTag). */
-    public static final String TAG_WHEEL = "colorpicker_wheel";
     /** Tag of the hex EditText inside the dialog (find it with findViewWithTag). */
     public static final String TAG_COLOR_EDIT = "colorpicker_color_edit";
 
@@ -109,7 +107,6 @@ public class ColorPickerDialogBuilder {
         layout.setPadding(pad, pad, pad, 0);
 
         final ColorPickerView wheel = new ColorPickerView(context);
-        wheel.setTag(TAG_WHEEL);
         wheel.setDensity(density);
         wheel.setWheelType(wheelType);
         wheel.setColor(initialColor);

@@ -43,7 +43,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
         TextView cell = (TextView) convertView;
         if (cell == null) {
             cell = new TextView(mContext);
-            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
+            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
             cell.setGravity(Gravity.CENTER);
             cell.setTextColor(Color.BLACK);
             cell.setTextSize(22);

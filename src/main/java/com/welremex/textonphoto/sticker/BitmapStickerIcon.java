@@ -16,7 +16,7 @@ public class BitmapStickerIcon {
     public static final int RIGHT_BOTTOM = 3;
 
     /** Radius in px, for both drawing and hit testing. */
-    public static final float DEFAULT_RADIUS = 30f;
+    private static final float DEFAULT_RADIUS = 30f;
 
     private final Drawable drawable;
     private final int gravity;
@@ -30,36 +30,16 @@ public class BitmapStickerIcon {
         this.gravity = gravity;
     }
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
     public int getGravity() {
         return gravity;
-    }
-
-    public float getRadius() {
-        return radius;
-    }
-
-    public StickerIconEvent getIconEvent() {
-        return iconEvent;
     }
 
     public void setIconEvent(StickerIconEvent iconEvent) {
         this.iconEvent = iconEvent;
     }
 
-    public float getX() {
-        return x;
-    }
-
     public void setX(float x) {
         this.x = x;
-    }
-
-    public float getY() {
-        return y;
     }
 
     public void setY(float y) {
@@ -75,29 +55,20 @@ public class BitmapStickerIcon {
 
     /** Draws the drawable in the square around the centre. */
     public void draw(Canvas canvas) {
-        if (drawable == null) {
-            return;
-        }
         drawable.setBounds(Math.round(x - radius), Math.round(y - radius),
                 Math.round(x + radius), Math.round(y + radius));
         drawable.draw(canvas);
     }
 
     public void onActionDown(StickerView stickerView, MotionEvent event) {
-        if (iconEvent != null) {
-            iconEvent.onActionDown(stickerView, event);
-        }
+        iconEvent.onActionDown(stickerView, event);
     }
 
     public void onActionMove(StickerView stickerView, MotionEvent event) {
-        if (iconEvent != null) {
-            iconEvent.onActionMove(stickerView, event);
-        }
+        iconEvent.onActionMove(stickerView, event);
     }
 
     public void onActionUp(StickerView stickerView, MotionEvent event) {
-        if (iconEvent != null) {
-            iconEvent.onActionUp(stickerView, event);
-        }
+        iconEvent.onActionUp(stickerView, event);
     }
 }

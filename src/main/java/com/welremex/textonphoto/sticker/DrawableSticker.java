@@ -13,10 +13,6 @@ public class DrawableSticker extends Sticker {
         this.drawable = drawable.mutate();
     }
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
     @Override
     public int getWidth() {
         int w = drawable.getIntrinsicWidth();

@@ -17,9 +17,6 @@ public class FlipHorizontallyEvent implements StickerIconEvent {
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
         Sticker sticker = stickerView.getCurrentSticker();
-        if (sticker == null) {
-            return;
-        }
         PointF center = sticker.getMappedCenterPoint();
         sticker.getMatrix().postScale(-1f, 1f, center.x, center.y);
         sticker.setFlipped(!sticker.isFlipped());

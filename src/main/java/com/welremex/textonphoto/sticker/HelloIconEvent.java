@@ -21,9 +21,6 @@ public class HelloIconEvent implements StickerIconEvent {
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
         Sticker sticker = stickerView.getCurrentSticker();
-        if (sticker == null) {
-            return;
-        }
         int opacity = sticker.getOpacity() - STEP;
         // below the lowest step (63) it wraps back to opaque
         sticker.setOpacity(opacity < 0 ? 255 : opacity);

@@ -49,7 +49,7 @@ public abstract class Sticker {
     }
 
     /** The four corners in view coordinates: left-top, right-top, left-bottom, right-bottom (x, y pairs). */
-    public float[] getMappedCorners() {
+    private float[] getMappedCorners() {
         float w = getWidth();
         float h = getHeight();
         float[] pts = new float[] {0, 0, w, 0, 0, h, w, h};

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,9 +57,6 @@ public class StickerView extends FrameLayout {
 
     /** Adds the sticker centred and scaled down to fit the view, and makes it current. */
     public void addSticker(Sticker sticker) {
-        if (sticker == null) {
-            return;
-        }
         if (getWidth() > 0 && getHeight() > 0) {
             fitSticker(sticker, getWidth(), getHeight());
         } else {
@@ -100,14 +96,8 @@ public class StickerView extends FrameLayout {
 
     public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons.clear();
-        if (icons != null) {
-            this.icons.addAll(icons);
-        }
+        this.icons.addAll(icons);
         invalidate();
-    }
-
-    public List<BitmapStickerIcon> getIcons() {
-        return Collections.unmodifiableList(icons);
     }
 
     public void setLocked(boolean locked) {
@@ -115,17 +105,8 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    public boolean isLocked() {
-        return locked;
-    }
-
     public Sticker getCurrentSticker() {
         return currentSticker;
-    }
-
-    /** The stickers in drawing order (first added first). */
-    public List<Sticker> getStickers() {
-        return Collections.unmodifiableList(stickers);
     }
 
     public int getStickerCount() {
@@ -136,7 +117,7 @@ public class StickerView extends FrameLayout {
     public boolean remove(Sticker sticker) {
         boolean removed = stickers.remove(sticker);
         pendingFit.remove(sticker);
-        if (sticker != null && sticker == currentSticker) {
+        if (sticker == currentSticker) {
             currentSticker = null;
         }
         invalidate();
@@ -144,7 +125,7 @@ public class StickerView extends FrameLayout {
     }
 
     public boolean removeCurrentSticker() {
-        return currentSticker != null && remove(currentSticker);
+        return remove(currentSticker);
     }
 
     /** Places each icon's centre at the corner of the current sticker's bounds its gravity names. */

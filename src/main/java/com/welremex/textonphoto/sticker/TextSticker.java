@@ -35,7 +35,7 @@ public class TextSticker extends Sticker {
     }
 
     public TextSticker setText(String text) {
-        this.text = text == null ? "" : text;
+        this.text = text;
         staticLayout = null;
         return this;
     }
@@ -66,17 +66,9 @@ public class TextSticker extends Sticker {
     }
 
     public TextSticker setTextAlign(Layout.Alignment alignment) {
-        this.alignment = alignment == null ? Layout.Alignment.ALIGN_NORMAL : alignment;
+        this.alignment = alignment;
         staticLayout = null;
         return this;
-    }
-
-    public Layout.Alignment getTextAlign() {
-        return alignment;
-    }
-
-    public float getTextSize() {
-        return textPaint.getTextSize();
     }
 
     /**

@@ -21,9 +21,6 @@ public class ZoomIconEvent implements StickerIconEvent {
     @Override
     public void onActionDown(StickerView stickerView, MotionEvent event) {
         sticker = stickerView.getCurrentSticker();
-        if (sticker == null) {
-            return;
-        }
         downMatrix.set(sticker.getMatrix());
         PointF c = sticker.getMappedCenterPoint();
         center.set(c.x, c.y);
@@ -32,7 +29,7 @@ public class ZoomIconEvent implements StickerIconEvent {
 
     @Override
     public void onActionMove(StickerView stickerView, MotionEvent event) {
-        if (sticker == null || sticker != stickerView.getCurrentSticker() || downDistance < MIN_DISTANCE) {
+        if (downDistance < MIN_DISTANCE) {
             return;
         }
         float d = distance(event.getX(), event.getY());
