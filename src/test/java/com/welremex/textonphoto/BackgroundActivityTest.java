@@ -78,24 +78,27 @@ public class BackgroundActivityTest {
     }
 
     @Test
-    public void loveSeeMoreListsTheLoveGridWhoseTapOpensTheEditorAndWhoseUpFinishes() {
-        BackgroundActivity background = background();
-        background.findViewById(R.id.love_text).performClick();
-        Intent more = shadowOf(background).getNextStartedActivity();
-        assertEquals(SeemoreActivity.class.getName(), more.getComponent().getClassName());
-        assertTrue(more.hasExtra("il"));
+    public void eachSeeMoreListsItsCategoryWhoseTapOpensTheEditorAndWhoseUpFinishes() {
+        int[] links = {R.id.nature_text, R.id.love_text, R.id.light_text, R.id.festivel_text, R.id.colors_text};
+        String[] keys = {"in", "il", "ili", "if", "ic"};
+        String[][] lists = {ImageAdapternature.images, ImageAdapterLove.images, ImageAdapterLight.images,
+                ImageAdapterFestival.images, ImageAdapterColor.images};
+        SeemoreActivity seemore = null;
+        for (int i = 0; i < links.length; i++) {
+            BackgroundActivity background = background();
+            background.findViewById(links[i]).performClick();
+            Intent more = shadowOf(background).getNextStartedActivity();
+            assertEquals(SeemoreActivity.class.getName(), more.getComponent().getClassName());
 
-        SeemoreActivity seemore = Robolectric.buildActivity(SeemoreActivity.class, more).setup().get();
-        GridView grid = (GridView) seemore.findViewById(R.id.gridview);
-        ImageAdapterLove love = new ImageAdapterLove(seemore);
-        assertEquals(love.getCount(), grid.getAdapter().getCount());
-        for (int i = 0; i < love.getCount(); i++) {
-            assertEquals(love.getItem(i), grid.getAdapter().getItem(i));
+            seemore = Robolectric.buildActivity(SeemoreActivity.class, more).setup().get();
+            GridView grid = (GridView) seemore.findViewById(R.id.gridview);
+            assertEquals(lists[i].length, grid.getAdapter().getCount());
+            assertEquals(lists[i][2], grid.getAdapter().getItem(2));
+            grid.performItemClick(null, 2, 2);
+            Intent open = shadowOf(seemore).getNextStartedActivity();
+            assertEquals(EditActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(2, open.getIntExtra(keys[i], -1));
         }
-        grid.performItemClick(null, 2, 2);
-        Intent open = shadowOf(seemore).getNextStartedActivity();
-        assertEquals(EditActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(2, open.getIntExtra("il", -1));
 
         Toolbar toolbar = (Toolbar) seemore.findViewById(R.id.toolbar);
         assertNotNull(toolbar.getNavigationIcon());
