@@ -140,13 +140,13 @@ public class ColorPickerView extends View {
                 double angle = Math.toRadians(hue);
                 float x = cx + (float) (radius * Math.cos(angle));
                 float y = cy + (float) (radius * Math.sin(angle));
-                cellPaint.setColor(hsvToColor(hue, sat));
+                cellPaint.setColor(Color.HSVToColor(new float[] {hue, sat, 1f}));
                 canvas.drawCircle(x, y, dotRadius, cellPaint);
             }
         }
 
         // marker on the current colour
-        colorToHsv(selectedColor, hsv);
+        Color.colorToHSV(selectedColor, hsv);
         double angle = Math.toRadians(hsv[0]);
         float radius = hsv[1] * (density - 1) * step;
         float x = cx + (float) (radius * Math.cos(angle));
@@ -161,17 +161,7 @@ public class ColorPickerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_MOVE: {
-                int color = colorAt(event.getX(), event.getY());
-                if (color != selectedColor) {
-                    selectedColor = color;
-                    invalidate();
-                    if (colorChangedListener != null) {
-                        colorChangedListener.onColorChanged(color);
-                    }
-                }
-                return true;
-            }
+            case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP: {
                 int color = colorAt(event.getX(), event.getY());
                 if (color != selectedColor) {
@@ -181,20 +171,17 @@ public class ColorPickerView extends View {
                         colorChangedListener.onColorChanged(color);
                     }
                 }
-                if (colorSelectedListener != null) {
-                    colorSelectedListener.onColorSelected(selectedColor);
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    if (colorSelectedListener != null) {
+                        colorSelectedListener.onColorSelected(selectedColor);
+                    }
+                    performClick();
                 }
-                performClick();
                 return true;
             }
             default:
                 return super.onTouchEvent(event);
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     /** The colour of the dot nearest to (x, y), quantised to the rings and their dots. */
@@ -216,54 +203,6 @@ public class ColorPickerView extends View {
         }
         int cell = (int) Math.round(degrees / 360.0 * cells) % cells;
         float hue = 360f * cell / cells;
-        return hsvToColor(hue, saturationOfRing(ring));
-    }
-
-    /** Hue (degrees), saturation and value (0..1) of an RGB colour. */
-    private static void colorToHsv(int color, float[] out) {
-        float r = Color.red(color) / 255f;
-        float g = Color.green(color) / 255f;
-        float b = Color.blue(color) / 255f;
-        float max = Math.max(r, Math.max(g, b));
-        float min = Math.min(r, Math.min(g, b));
-        float delta = max - min;
-        float hue;
-        if (delta == 0f) {
-            hue = 0f;
-        } else if (max == r) {
-            hue = 60f * (((g - b) / delta) % 6f);
-        } else if (max == g) {
-            hue = 60f * ((b - r) / delta + 2f);
-        } else {
-            hue = 60f * ((r - g) / delta + 4f);
-        }
-        if (hue < 0f) {
-            hue += 360f;
-        }
-        out[0] = hue;
-        out[1] = max == 0f ? 0f : delta / max;
-        out[2] = max;
-    }
-
-    /** Opaque colour of the given hue (degrees) and saturation (0..1) at full value. */
-    private static int hsvToColor(float hue, float sat) {
-        float h = (hue % 360f) / 60f;
-        int sector = (int) Math.floor(h);
-        float f = h - sector;
-        float p = 1f - sat;
-        float q = 1f - sat * f;
-        float t = 1f - sat * (1f - f);
-        float r;
-        float g;
-        float b;
-        switch (sector) {
-            case 0: r = 1f; g = t; b = p; break;
-            case 1: r = q; g = 1f; b = p; break;
-            case 2: r = p; g = 1f; b = t; break;
-            case 3: r = p; g = q; b = 1f; break;
-            case 4: r = t; g = p; b = 1f; break;
-            default: r = 1f; g = p; b = q; break;
-        }
-        return Color.rgb(Math.round(r * 255), Math.round(g * 255), Math.round(b * 255));
+        return Color.HSVToColor(new float[] {hue, saturationOfRing(ring), 1f});
     }
 }

@@ -58,7 +58,6 @@ public class TabLayout extends HorizontalScrollView {
         private final TextView view;
         private CharSequence text;
         private TabLayout parent;
-        private int position = -1;
 
         Tab(Context context) {
             view = new TextView(context);
@@ -103,7 +102,6 @@ public class TabLayout extends HorizontalScrollView {
     public void addTab(Tab tab) {
         boolean first = tabs.isEmpty();
         tab.parent = this;
-        tab.position = tabs.size();
         tabs.add(tab);
         strip.addView(tab.view, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -121,13 +119,11 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public int getSelectedTabPosition() {
-        return selected == null ? -1 : selected.position;
+        return tabs.indexOf(selected);
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public void clearOnTabSelectedListeners() {
@@ -138,8 +134,6 @@ public class TabLayout extends HorizontalScrollView {
     public void removeAllTabs() {
         for (Tab tab : tabs) {
             tab.parent = null;
-            tab.position = -1;
-            tab.view.setTextColor(UNSELECTED_COLOR);
         }
         tabs.clear();
         strip.removeAllViews();

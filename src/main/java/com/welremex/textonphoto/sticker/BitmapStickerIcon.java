@@ -20,7 +20,6 @@ public class BitmapStickerIcon {
 
     private final Drawable drawable;
     private final int gravity;
-    private final float radius = DEFAULT_RADIUS;
     private StickerIconEvent iconEvent;
     private float x;
     private float y;
@@ -50,13 +49,13 @@ public class BitmapStickerIcon {
     public boolean contains(float px, float py) {
         float dx = px - x;
         float dy = py - y;
-        return dx * dx + dy * dy <= radius * radius;
+        return dx * dx + dy * dy <= DEFAULT_RADIUS * DEFAULT_RADIUS;
     }
 
     /** Draws the drawable in the square around the centre. */
     public void draw(Canvas canvas) {
-        drawable.setBounds(Math.round(x - radius), Math.round(y - radius),
-                Math.round(x + radius), Math.round(y + radius));
+        drawable.setBounds(Math.round(x - DEFAULT_RADIUS), Math.round(y - DEFAULT_RADIUS),
+                Math.round(x + DEFAULT_RADIUS), Math.round(y + DEFAULT_RADIUS));
         drawable.draw(canvas);
     }
 

@@ -11,14 +11,6 @@ public class HelloIconEvent implements StickerIconEvent {
     private static final int STEP = 64;
 
     @Override
-    public void onActionDown(StickerView stickerView, MotionEvent event) {
-    }
-
-    @Override
-    public void onActionMove(StickerView stickerView, MotionEvent event) {
-    }
-
-    @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
         Sticker sticker = stickerView.getCurrentSticker();
         int opacity = sticker.getOpacity() - STEP;

@@ -117,7 +117,6 @@ public class TextSticker extends Sticker {
         textPaint.setColor(textColor);
         textPaint.setAlpha(Color.alpha(textColor) * getOpacity() / 255);
         l.draw(canvas);
-        textPaint.setColor(textColor);
         canvas.restore();
     }
 }
