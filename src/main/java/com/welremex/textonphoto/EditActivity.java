@@ -299,12 +299,13 @@ public class EditActivity extends AppCompatActivity {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                // panelState works as a toggle: 0 means the panel was closed, so this click leaves
-                // it open and records 1. A second click hides it and resets to 0. The panel is
-                // made visible and filled before the check, so the first click shows it.
-                if (panelState == 0) {
+                // panelState works as a toggle: it records which button's set is open, 1 for this
+                // one. A click while another set or none is open leaves it open and records 1. A
+                // second click hides it and resets to 0. The panel is made visible and filled
+                // before the check, so the first click shows it.
+                if (panelState != 1) {
                     panelState = 1;
-                } else if (panelState == 1) {
+                } else {
                     stickerpage.setVisibility(View.GONE);
                     panelState = 0;
                 }
@@ -340,12 +341,12 @@ public class EditActivity extends AppCompatActivity {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                // This uses the same toggle as the sticker button, but on morestickerpage. Border,
-                // art, line and emoji share one panelState, so switching between them can close
-                // the panel.
-                if (panelState == 0) {
-                    panelState = 1;
-                } else if (panelState == 1) {
+                // This uses the same toggle as the sticker button, but on morestickerpage, with 2
+                // for border, 3 for art, 4 for line and 5 for emoji, so switching between them
+                // shows the new set.
+                if (panelState != 2) {
+                    panelState = 2;
+                } else {
                     morestickerpage.setVisibility(View.GONE);
                     panelState = 0;
                 }
@@ -363,9 +364,9 @@ public class EditActivity extends AppCompatActivity {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                if (panelState == 0) {
-                    panelState = 1;
-                } else if (panelState == 1) {
+                if (panelState != 3) {
+                    panelState = 3;
+                } else {
                     morestickerpage.setVisibility(View.GONE);
                     panelState = 0;
                 }
@@ -382,9 +383,9 @@ public class EditActivity extends AppCompatActivity {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                if (panelState == 0) {
-                    panelState = 1;
-                } else if (panelState == 1) {
+                if (panelState != 4) {
+                    panelState = 4;
+                } else {
                     morestickerpage.setVisibility(View.GONE);
                     panelState = 0;
                 }
@@ -401,9 +402,9 @@ public class EditActivity extends AppCompatActivity {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                if (panelState == 0) {
-                    panelState = 1;
-                } else if (panelState == 1) {
+                if (panelState != 5) {
+                    panelState = 5;
+                } else {
                     morestickerpage.setVisibility(View.GONE);
                     panelState = 0;
                 }
@@ -703,8 +704,8 @@ public class EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Renders done_layout to a PNG on a background thread and then opens PreviewActivity. The
-     * string passed to execute is not read.
+     * Builds the PNG's path on a background thread, then renders done_layout to it on the main
+     * thread and opens PreviewActivity. The string passed to execute is not read.
      */
     private class Save extends AsyncTask<String, Void, String> {
         ProgressDialog dialog;
@@ -720,7 +721,6 @@ public class EditActivity extends AppCompatActivity {
             dialog.show();
         }
 
-        @SuppressWarnings("WrongThread")
         @Override
         protected String doInBackground(String... arg0) {
             // A random UUID name gives each save its own file, so earlier outputs are not
@@ -728,10 +728,8 @@ public class EditActivity extends AppCompatActivity {
             String filename = UUID.randomUUID().toString();
             filename += ".png";
 
-            // The same path is built three times. The saved file, the file field and
+            // The same path is built twice. The file field, which onPostExecute saves to, and
             // Glob.FinalImagePath have to match for the preview screen to find the image.
-            saveLayoutAsPng(done_layout,
-                    Environment.getExternalStorageDirectory() + "/" + Glob.appname + "/" + filename);
             file = new File(Environment.getExternalStorageDirectory() + "/" + Glob.appname + "/" + filename);
 
             // PreviewActivity is started after this step, and it reads the path from
@@ -744,8 +742,13 @@ public class EditActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             try {
-                // This runs on the main thread after doInBackground has returned, so the file has
-                // been written (or the write has failed silently) before the preview opens.
+                // The layout is drawn here, on the main thread. When the write fails, the preview
+                // is not opened and a toast says so.
+                if (saveLayoutAsPng(done_layout, file.getPath()) == null) {
+                    Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
+                    return;
+                }
                 Intent j = new Intent(getApplicationContext(),PreviewActivity.class);
                 startActivity(j);
                 dialog.dismiss();
@@ -782,6 +785,7 @@ public class EditActivity extends AppCompatActivity {
                 InputStream input = new java.net.URL(imageURL).openStream();
                 // Decode Bitmap
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -883,7 +887,9 @@ public class EditActivity extends AppCompatActivity {
         protected Bitmap doInBackground(String... args) {
             try {
 
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                InputStream input = (InputStream) new URL(args[0]).getContent();
+                bitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1983,8 +1989,8 @@ public class EditActivity extends AppCompatActivity {
 
 
     /**
-     * Renders the given layout through its drawing cache and writes it as a PNG to filepath. Any
-     * write error is swallowed, and the captured bitmap is still returned.
+     * Renders the given layout through its drawing cache and writes it as a PNG to filepath.
+     * Returns the captured bitmap, or null when the write fails.
      */
     public Bitmap saveLayoutAsPng(RelativeLayout layout, String filepath) {
 
@@ -2008,9 +2014,10 @@ public class EditActivity extends AppCompatActivity {
             fout.flush();
             fout.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         } finally {
-            // Runs on both success and failure so the drawing cache is cleared either way. The
-            // bitmap captured above is still returned.
+            // Runs on both success and failure so the drawing cache is cleared either way.
             layout.destroyDrawingCache();
         }
         // Only the bitmap from the earlier save is recycled. It is skipped when the view handed
@@ -2030,7 +2037,9 @@ public class EditActivity extends AppCompatActivity {
             // The first pass reads only the size into outWidth and outHeight and returns no
             // bitmap. That lets the sample size be chosen before any pixel memory is allocated.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedimage), null, o);
+            InputStream input = getContentResolver().openInputStream(selectedimage);
+            BitmapFactory.decodeStream(input, null, o);
+            input.close();
 
             final int REQUIRED_SIZE = 400;
 
@@ -2057,7 +2066,10 @@ public class EditActivity extends AppCompatActivity {
             o2.inSampleSize = scale;
             // The stream is opened a second time because the bounds pass has already read the
             // first one. Any exception caught below makes the method return null.
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedimage), null, o2);
+            input = getContentResolver().openInputStream(selectedimage);
+            Bitmap decoded = BitmapFactory.decodeStream(input, null, o2);
+            input.close();
+            return decoded;
         } catch (NumberFormatException n) {
             n.printStackTrace();
         } catch (NoSuchMethodError n) {

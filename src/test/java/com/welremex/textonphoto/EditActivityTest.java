@@ -3,6 +3,7 @@ package com.welremex.textonphoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -240,13 +244,34 @@ public class EditActivityTest {
     public void saveWritesTheCanvasWithoutHandlesAndPreviewShowsIt() throws Exception {
         click(R.id.edit_addimage);
         pick(101, picture(60, 60, 0xFF00FF));
+        final boolean[] drawnOffMain = {false};
+        EditActivity.done_layout.addView(new View(edit) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOffMain[0] |= Looper.myLooper() != Looper.getMainLooper();
+            }
+        }, new ViewGroup.LayoutParams(10, 10));
         View canvas = edit.findViewById(R.id.imagem);
         Bitmap saved = save();
+        assertFalse("the layout was drawn off the main thread", drawnOffMain[0]);
         assertEquals(canvas.getWidth(), saved.getWidth());
         assertEquals(Color.MAGENTA, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertEquals(0xFF000000 | FRAME, saved.getPixel(10, saved.getHeight() / 2));
         // a second Save without a touch keeps the canvas locked
         save();
+    }
+
+    @Test
+    public void aFailedWriteOpensNoPreview() throws Exception {
+        // a file where the folder should be makes the PNG unwritable
+        File folder = new File(Environment.getExternalStorageDirectory(), "Text On Photo");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        shadowOf(edit).clearNextStartedActivities();
+        click(R.id.edit_save);
+        TestCdn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(edit).peekNextStartedActivity() != null);
+        assertNull(shadowOf(edit).peekNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
