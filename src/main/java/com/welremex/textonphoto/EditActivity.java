@@ -744,13 +744,12 @@ public class EditActivity extends AppCompatActivity {
             try {
                 // The layout is drawn here, on the main thread. When the write fails, the preview
                 // is not opened and a toast says so.
-                if (saveLayoutAsPng(done_layout, file.getPath()) == null) {
+                if (saveLayoutAsPng(done_layout, file.getPath()) != null) {
+                    Intent j = new Intent(getApplicationContext(),PreviewActivity.class);
+                    startActivity(j);
+                } else {
                     Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
-                    dialog.dismiss();
-                    return;
                 }
-                Intent j = new Intent(getApplicationContext(),PreviewActivity.class);
-                startActivity(j);
                 dialog.dismiss();
             } catch (InflateException e) {
                 e.printStackTrace();
