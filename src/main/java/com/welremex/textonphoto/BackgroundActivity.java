@@ -23,7 +23,7 @@ public class BackgroundActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_background);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         // getSupportActionBar() is non-null only because setSupportActionBar ran on the line
@@ -45,13 +45,13 @@ public class BackgroundActivity extends AppCompatActivity {
 
 //setting up all card pointers to java code
 
-        gallarycard =(CardView)findViewById(R.id.back_gallary);
+        gallarycard = findViewById(R.id.back_gallary);
         // These five text views are the "see more" links, one for each grid category below.
-        naturetext = (TextView)findViewById(R.id.nature_text);
-        lovetext = (TextView)findViewById(R.id.love_text);
-        lighttext = (TextView)findViewById(R.id.light_text);
-        festiveltext = (TextView)findViewById(R.id.festivel_text);
-        colortext = (TextView)findViewById(R.id.colors_text);
+        naturetext = findViewById(R.id.nature_text);
+        lovetext = findViewById(R.id.love_text);
+        lighttext = findViewById(R.id.light_text);
+        festiveltext = findViewById(R.id.festivel_text);
+        colortext = findViewById(R.id.colors_text);
 
         gallarycard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class BackgroundActivity extends AppCompatActivity {
 
         //Creating gridview Object for card
 
-        GridView gridview = (GridView) findViewById(R.id.gridview);
+        GridView gridview = findViewById(R.id.gridview);
         // Each grid's adapter fixes the range of positions its click listener can send, from 0 up
         // to that adapter's count minus one.
         gridview.setAdapter(new ImageAdapternature(this));
@@ -84,7 +84,7 @@ public class BackgroundActivity extends AppCompatActivity {
             }
         });
 
-        GridView gridview1 = (GridView) findViewById(R.id.gridview1);
+        GridView gridview1 = findViewById(R.id.gridview1);
         gridview1.setAdapter(new ImageAdapterLove(this));
         gridview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
@@ -97,7 +97,7 @@ public class BackgroundActivity extends AppCompatActivity {
             }
         });
 
-        GridView gridview2 = (GridView) findViewById(R.id.gridview2);
+        GridView gridview2 = findViewById(R.id.gridview2);
         gridview2.setAdapter(new ImageAdapterLight(this));
         gridview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?>parent, View v,
@@ -110,7 +110,7 @@ public class BackgroundActivity extends AppCompatActivity {
             }
         });
 
-        GridView gridview3 = (GridView) findViewById(R.id.gridview3);
+        GridView gridview3 = findViewById(R.id.gridview3);
         gridview3.setAdapter(new ImageAdapterFestival(this));
         gridview3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
@@ -123,7 +123,7 @@ public class BackgroundActivity extends AppCompatActivity {
             }
         });
 
-        GridView gridview4 = (GridView) findViewById(R.id.gridview4);
+        GridView gridview4 = findViewById(R.id.gridview4);
         gridview4.setAdapter(new ImageAdapterColor(this));
         gridview4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,

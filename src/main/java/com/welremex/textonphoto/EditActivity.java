@@ -112,7 +112,7 @@ public class EditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbaro);
+        toolbar = findViewById(R.id.toolbaro);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -126,8 +126,8 @@ public class EditActivity extends AppCompatActivity {
                 dialog.setContentView(R.layout.custome_dialog);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCancelable(false);
-                final CardView exitbtn = (CardView) dialog.findViewById(R.id.exitbtn);
-                CardView cancelbtn = (CardView) dialog.findViewById(R.id.cancelbtn);
+                final CardView exitbtn = dialog.findViewById(R.id.exitbtn);
+                CardView cancelbtn = dialog.findViewById(R.id.cancelbtn);
 
                 exitbtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -149,27 +149,27 @@ public class EditActivity extends AppCompatActivity {
         // toolbar's, so the tint applies to it directly.
         upArrow.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP);
 
-        img = (ImageView) findViewById(R.id.image);
-        frame_image = (ImageView) findViewById(R.id.frame_image);
+        img = findViewById(R.id.image);
+        frame_image = findViewById(R.id.frame_image);
 
 
-        stickerView = (StickerView) findViewById(R.id.edit_stickerview);
-        stickerpage = (RelativeLayout) findViewById(R.id.stickerpage);
-        morestickerpage = (RelativeLayout) findViewById(R.id.morestickerpage);
+        stickerView = findViewById(R.id.edit_stickerview);
+        stickerpage = findViewById(R.id.stickerpage);
+        morestickerpage = findViewById(R.id.morestickerpage);
 
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        recycleviewo = (RecyclerView) findViewById(R.id.recyclerviewo);
+        recyclerview = findViewById(R.id.recyclerview);
+        recycleviewo = findViewById(R.id.recyclerviewo);
 
-        save = (LinearLayout) findViewById(R.id.edit_save);
-        text = (LinearLayout) findViewById(R.id.edit_text);
-        sticker = (LinearLayout) findViewById(R.id.edit_sticker);
-        border = (LinearLayout) findViewById(R.id.edit_border);
-        art = (LinearLayout) findViewById(R.id.edit_art);
-        line = (LinearLayout) findViewById(R.id.edit_line);
-        emoji = (LinearLayout) findViewById(R.id.edit_emoji);
-        addimage = (LinearLayout) findViewById(R.id.edit_addimage);
-        gallery = (LinearLayout) findViewById(R.id.edit_background);
-        done_layout = (RelativeLayout) findViewById(R.id.imagem);
+        save = findViewById(R.id.edit_save);
+        text = findViewById(R.id.edit_text);
+        sticker = findViewById(R.id.edit_sticker);
+        border = findViewById(R.id.edit_border);
+        art = findViewById(R.id.edit_art);
+        line = findViewById(R.id.edit_line);
+        emoji = findViewById(R.id.edit_emoji);
+        addimage = findViewById(R.id.edit_addimage);
+        gallery = findViewById(R.id.edit_background);
+        done_layout = findViewById(R.id.imagem);
 
 
         // delete, zoom, flip and opacity handles, each at its own corner position of the sticker
@@ -531,11 +531,11 @@ public class EditActivity extends AppCompatActivity {
     private void stickerpageopen() {
         // This replaces the action bar with a second toolbar from the sticker page. The one set up
         // in onCreate is no longer the support action bar after this call.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
         // stickerpageopen runs each time the sticker button is clicked, so the tabs and the listener
         // from the last click are cleared first. The first tab added is selected again, matching
         // the Love set that tabviewone shows after this call.
@@ -806,8 +806,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolder(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -928,8 +928,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHoldergen(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -990,8 +990,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderday(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1052,8 +1052,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderglas(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1114,8 +1114,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderhair(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1176,8 +1176,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHoldermuch(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1238,8 +1238,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderbeard(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1300,8 +1300,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderhat(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1362,8 +1362,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderflower(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1424,8 +1424,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHoldercatface(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1486,8 +1486,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderdogface(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1548,8 +1548,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderborder(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1610,8 +1610,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderart(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1672,8 +1672,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderline(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1734,8 +1734,8 @@ public class EditActivity extends AppCompatActivity {
 
         public PlaceViewHolderemoji(View itemView) {
             super(itemView);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            image1 = itemView.findViewById(R.id.image1);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 
@@ -1799,12 +1799,12 @@ public class EditActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.dialog_addtext);
         stickerpage.setVisibility(View.GONE);
-        RelativeLayout done = (RelativeLayout) dialog.findViewById(R.id.addtext_done41);
-        RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.addtext_cancel41);
-        ImageView color = (ImageView) dialog.findViewById(R.id.addtext_color41);
-        final TextView txt = (TextView) dialog.findViewById(R.id.addtext_font_text41);
-        final EditText et = (EditText) dialog.findViewById(R.id.addtext_edit41);
-        final GridView grid = (GridView) dialog.findViewById(R.id.addtext_grid41);
+        RelativeLayout done = dialog.findViewById(R.id.addtext_done41);
+        RelativeLayout cancel = dialog.findViewById(R.id.addtext_cancel41);
+        ImageView color = dialog.findViewById(R.id.addtext_color41);
+        final TextView txt = dialog.findViewById(R.id.addtext_font_text41);
+        final EditText et = dialog.findViewById(R.id.addtext_edit41);
+        final GridView grid = dialog.findViewById(R.id.addtext_grid41);
 
         et.addTextChangedListener(new TextWatcher() {
             @Override
@@ -2166,8 +2166,8 @@ public class EditActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.custome_dialog);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setCancelable(false);
-            final CardView exitbtn = (CardView) dialog.findViewById(R.id.exitbtn);
-            CardView cancelbtn = (CardView) dialog.findViewById(R.id.cancelbtn);
+            final CardView exitbtn = dialog.findViewById(R.id.exitbtn);
+            CardView cancelbtn = dialog.findViewById(R.id.cancelbtn);
 
             exitbtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -46,11 +45,11 @@ public abstract class ImageAdapter extends BaseAdapter {
         if (cell == null) {
             cell = LayoutInflater.from(mContext).inflate(R.layout.frames_item, parent, false);
         }
-        final ProgressBar progress = (ProgressBar) cell.findViewById(R.id.progress);
+        final ProgressBar progress = cell.findViewById(R.id.progress);
         progress.setVisibility(View.VISIBLE);
         Picasso.with(mContext)
                 .load(images[position])
-                .into((ImageView) cell.findViewById(R.id.image1), new Callback() {
+                .into(cell.findViewById(R.id.image1), new Callback() {
                     @Override
                     public void onSuccess() {
                         progress.setVisibility(View.GONE);

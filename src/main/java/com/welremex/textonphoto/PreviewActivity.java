@@ -18,7 +18,7 @@ public class PreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -29,7 +29,7 @@ public class PreviewActivity extends AppCompatActivity {
         });
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP);
 
-        ImageView preview = (ImageView) findViewById(R.id.preview_image);
+        ImageView preview = findViewById(R.id.preview_image);
         preview.setImageBitmap(BitmapFactory.decodeFile(Glob.FinalImagePath));
     }
 }
