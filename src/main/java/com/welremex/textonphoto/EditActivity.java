@@ -102,7 +102,7 @@ public class EditActivity extends AppCompatActivity {
     private StickerView stickerView;
 
     final Context context = this;
-    int currentBackgroundColor = 0xffffffff;
+    int currentTextColor = 0xffffffff;
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
@@ -186,25 +186,20 @@ public class EditActivity extends AppCompatActivity {
                 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        BitmapStickerIcon heartIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.mipmap.icon_opacity),
+        BitmapStickerIcon opacityIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.mipmap.icon_opacity),
                 2);
-        heartIcon.setIconEvent(new HelloIconEvent());
+        opacityIcon.setIconEvent(new HelloIconEvent());
 
         // Only the icons in this list are shown on a selected sticker.
-        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, heartIcon));
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, opacityIcon));
 
-        Intent natureIntent = getIntent();
-        Intent loveIntent = getIntent();
-        Intent lightIntent = getIntent();
-        Intent festivalIntent = getIntent();
-        Intent colorIntent = getIntent();
         // getExtras must be non-null here, so the activity expects at least one extra. getInt
         // returns 0 for a key that is absent.
-        final Integer blurpos = natureIntent.getExtras().getInt("in");
-        final Integer noiseeffectpos = loveIntent.getExtras().getInt("il");
-        final Integer filmeffectpos = lightIntent.getExtras().getInt("ili");
-        final Integer oilpainteffectspos = festivalIntent.getExtras().getInt("if");
-        final Integer glitchpos = colorIntent.getExtras().getInt("ic");
+        final int naturePosition = getIntent().getExtras().getInt("in");
+        final int lovePosition = getIntent().getExtras().getInt("il");
+        final int lightPosition = getIntent().getExtras().getInt("ili");
+        final int festivalPosition = getIntent().getExtras().getInt("if");
+        final int colorPosition = getIntent().getExtras().getInt("ic");
 
 
         // The "ig" extra opens the system image picker at once. The result arrives in
@@ -243,27 +238,27 @@ public class EditActivity extends AppCompatActivity {
         // the frame. If several keys are present, each starts a download, and the last one to
         // finish wins.
         if (getIntent().hasExtra("in")) {
-            String selectedimage = new ImageAdapternature(this).getItem(blurpos);
+            String selectedimage = new ImageAdapternature(this).getItem(naturePosition);
             new DownloadImage().execute(selectedimage);
         }
 
         if (getIntent().hasExtra("il")) {
-            String selectedimage = new ImageAdapterLove(this).getItem(noiseeffectpos);
+            String selectedimage = new ImageAdapterLove(this).getItem(lovePosition);
             new DownloadImage().execute(selectedimage);
         }
 
         if (getIntent().hasExtra("ili")) {
-            String selectedimage = new ImageAdapterLight(this).getItem(filmeffectpos);
+            String selectedimage = new ImageAdapterLight(this).getItem(lightPosition);
             new DownloadImage().execute(selectedimage);
         }
 
         if (getIntent().hasExtra("if")) {
-            String selectedimage = new ImageAdapterFestival(this).getItem(oilpainteffectspos);
+            String selectedimage = new ImageAdapterFestival(this).getItem(festivalPosition);
             new DownloadImage().execute(selectedimage);
         }
 
         if (getIntent().hasExtra("ic")) {
-            String selectedimage = new ImageAdapterColor(this).getItem(glitchpos);
+            String selectedimage = new ImageAdapterColor(this).getItem(colorPosition);
             new DownloadImage().execute(selectedimage);
         }
 
@@ -295,7 +290,7 @@ public class EditActivity extends AppCompatActivity {
                 morestickerpage.setVisibility(View.GONE);
                 try {
                     stickerpageopen();
-                    tabviewone();
+                    tabsticklove();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -538,7 +533,7 @@ public class EditActivity extends AppCompatActivity {
         tabLayout = findViewById(R.id.tabs);
         // stickerpageopen runs each time the sticker button is clicked, so the tabs and the listener
         // from the last click are cleared first. The first tab added is selected again, matching
-        // the Love set that tabviewone shows after this call.
+        // the Love set that tabsticklove shows after this call.
         tabLayout.removeAllTabs();
         tabLayout.clearOnTabSelectedListeners();
         tabLayout.addTab(tabLayout.newTab().setText("Love"));
@@ -560,7 +555,7 @@ public class EditActivity extends AppCompatActivity {
                 // General, 2 Birthday, 3 Glass, 4 Hair, 5 Much, 6 Beard, 7 Hat, 8 Flower, 9 Cat
                 // Face, 10 Dog Face. Adding or reordering tabs means updating this chain too.
                 if (tabLayout.getSelectedTabPosition() == 0) {
-                    tabviewone();
+                    tabsticklove();
                 } else if (tabLayout.getSelectedTabPosition() == 1) {
                     tabstickgen();
                 } else if (tabLayout.getSelectedTabPosition() == 2) {
@@ -598,7 +593,7 @@ public class EditActivity extends AppCompatActivity {
      * Every tab and panel method swaps in a new adapter and a 3-column vertical grid on its
      * RecyclerView. Tab methods use recyclerview; border, art, line and emoji use recycleviewo.
      */
-    public void tabviewone() {
+    public void tabsticklove() {
         recyclerview.setAdapter(new Adapter(this));
         GridLayoutManager layoutManager
                 = new GridLayoutManager(EditActivity.this, 3, GridLayoutManager.VERTICAL, false);
@@ -1855,7 +1850,7 @@ public class EditActivity extends AppCompatActivity {
 
                 ColorPickerDialogBuilder
                         .with(EditActivity.this)
-                        .initialColor(currentBackgroundColor)
+                        .initialColor(currentTextColor)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(12)
                         .setOnColorChangedListener(new OnColorChangedListener() {
@@ -1874,7 +1869,7 @@ public class EditActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 // Only the OK button applies a color. Changes made while dragging
                                 // are only logged.
-                                changeBackgroundColor(selectedColor);
+                                changeTextColor(selectedColor);
                                 if (allColors != null) {
                                     // The list of colors is built and then discarded without being
                                     // used.
@@ -1889,12 +1884,12 @@ public class EditActivity extends AppCompatActivity {
                                 }
                             }
 
-                            private void changeBackgroundColor(int selectedColor) {
-                                currentBackgroundColor = selectedColor;
-                                // Glob.color is what Done applies. currentBackgroundColor only
+                            private void changeTextColor(int selectedColor) {
+                                currentTextColor = selectedColor;
+                                // Glob.color is what Done applies. currentTextColor only
                                 // seeds the picker the next time it opens.
-                                Glob.color = currentBackgroundColor;
-                                txt.setTextColor(currentBackgroundColor);
+                                Glob.color = currentTextColor;
+                                txt.setTextColor(currentTextColor);
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
