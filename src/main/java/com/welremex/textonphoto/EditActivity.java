@@ -102,7 +102,7 @@ public class EditActivity extends AppCompatActivity {
     private StickerView stickerView;
 
     final Context context = this;
-    int currentTextColor = 0xffffffff;
+    int currentTextColor = Color.WHITE;
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
@@ -175,19 +175,19 @@ public class EditActivity extends AppCompatActivity {
         // delete, zoom, flip and opacity handles, each at its own corner position of the sticker
 
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.mipmap.icon_delete),
-                0);
+                BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.mipmap.icon_resize),
-                3);
+                BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.mipmap.icon_flip),
-                1);
+                BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         BitmapStickerIcon opacityIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.mipmap.icon_opacity),
-                2);
+                BitmapStickerIcon.LEFT_BOTTOM);
         opacityIcon.setIconEvent(new HelloIconEvent());
 
         // Only the icons in this list are shown on a selected sticker.
@@ -318,7 +318,7 @@ public class EditActivity extends AppCompatActivity {
                 try {
                     // The text color is reset to white before each dialog. A new sticker gets
                     // white unless a color is picked in this dialog.
-                    Glob.color = 0xFFFFFFFF;
+                    Glob.color = Color.WHITE;
                     openDialog();
                 } catch (Exception e1) {
                     e1.printStackTrace();
