@@ -723,13 +723,11 @@ public class EditActivity extends AppCompatActivity {
             String filename = UUID.randomUUID().toString();
             filename += ".png";
 
-            // The same path is built twice. The file field, which onPostExecute saves to, and
-            // Glob.FinalImagePath have to match for the preview screen to find the image.
             file = new File(Environment.getExternalStorageDirectory() + "/" + Glob.appname + "/" + filename);
 
             // PreviewActivity is started after this step, and it reads the path from
-            // Glob.FinalImagePath.
-            Glob.FinalImagePath = Environment.getExternalStorageDirectory() + "/" + Glob.appname + "/" + filename;
+            // Glob.FinalImagePath, which is the path onPostExecute saves to.
+            Glob.FinalImagePath = file.getPath();
             return null;
         }
 
